@@ -107,6 +107,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         dialog.addAction(BGAAlertAction(getString(R.string.agree), BGAAlertAction.AlertActionStyle.Destructive) { findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START, true) })
         dialog.addAction(BGAAlertAction(getString(R.string.noagree), BGAAlertAction.AlertActionStyle.Cancel, null))
         dialog.setCancelable(false)
+        dialog.show()
     }
 
     /**

@@ -1,0 +1,56 @@
+// Stand-in for Firebase's DatabaseReference: a path into the JSON file that stands for the
+// database. A listener gets the node at that path on the main thread, read when it is added.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class DatabaseReference {
+    private final String file;
+    private final String path;
+
+    DatabaseReference(String file, String path) {
+        this.file = file;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String pathString) {
+        return new DatabaseReference(file, path + "/" + pathString);
+    }
+
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Object node;
+                try {
+                    node = new JSONTokener(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8)).nextValue();
+                } catch (Exception e) {
+                    listener.onCancelled(new DatabaseError("Cannot read " + file + ": " + e));
+                    return;
+                }
+                String key = null;
+                for (String name : path.split("/")) {
+                    if (!name.isEmpty()) {
+                        node = node instanceof JSONObject ? ((JSONObject) node).opt(name) : null;
+                        key = name;
+                    }
+                }
+                listener.onDataChange(new DataSnapshot(key, node));
+            }
+        });
+        return listener;
+    }
+
+    @Override
+    public String toString() {
+        return new File(file).toURI() + "#" + path;
+    }
+}
