@@ -17,7 +17,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +28,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTabsStartDialogAndDrawer() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Screens.main(0);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals(activity.getString(R.string.faxian), tabs.getTabAt(0).getText());
@@ -49,5 +48,34 @@ public class MainActivityTest {
             drawer.computeScroll();
         }
         assertFalse(drawer.isDrawerVisible(Gravity.START));
+    }
+
+    @Test
+    public void shareFromDrawerAndToolbarOffersAChooserWithTheMessage() {
+        MainActivity activity = Screens.main(0);
+        String name = activity.getString(R.string.app_name);
+        String message = String.format(activity.getString(R.string.share_msg), name, name);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+
+        nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        shadowOf(activity).clickMenuItem(R.id.action_main_share);
+        for (int i = 0; i < 2; i++) {
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(activity.getString(R.string.action_share), chooser.getStringExtra(Intent.EXTRA_TITLE));
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("text/plain", send.getType());
+            assertEquals(message, send.getStringExtra(Intent.EXTRA_TEXT));
+            assertTrue(message.contains(name));
+        }
+    }
+
+    @Test
+    public void aboutShowsItsDialog() {
+        MainActivity activity = Screens.main(0);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
+        ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals(activity.getString(R.string.aboutme), dialog.getTitle());
+        assertEquals(activity.getString(R.string.about_msg), dialog.getMessage());
     }
 }
