@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
@@ -36,8 +37,14 @@ public class GameView extends View {
 	long score = 0;
 	boolean over = false;
 
+	private final List<List<? extends AutoSprite>> sprites = Arrays.asList(bullets, enemies, awards);
 	private final Paint paint = new Paint();
 	private final Bitmap bulletBitmap;
+	private final Bitmap smallBitmap;
+	private final Bitmap middleBitmap;
+	private final Bitmap bigBitmap;
+	private final Bitmap bulletAwardBitmap;
+	private final Bitmap bombAwardBitmap;
 	private final Runnable frameTask = new Runnable() {
 		@Override
 		public void run() {
@@ -52,6 +59,11 @@ public class GameView extends View {
 		super(context);
 		plane = new PlayerPlane(load(R.drawable.game_plane));
 		bulletBitmap = load(R.drawable.game_bullet);
+		smallBitmap = load(R.drawable.game_small_enemy);
+		middleBitmap = load(R.drawable.game_middle_enemy);
+		bigBitmap = load(R.drawable.game_big_enemy);
+		bulletAwardBitmap = load(R.drawable.game_bullet_award);
+		bombAwardBitmap = load(R.drawable.game_bomb_award);
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(18 * getResources().getDisplayMetrics().density);
 	}
@@ -93,8 +105,8 @@ public class GameView extends View {
 		}
 		spawn();
 		bullets.addAll(plane.fire(bulletBitmap));
-		for (List<? extends AutoSprite> sprites : lists()) {
-			for (AutoSprite sprite : sprites) {
+		for (List<? extends AutoSprite> list : sprites) {
+			for (AutoSprite sprite : list) {
 				sprite.update();
 			}
 		}
@@ -124,8 +136,8 @@ public class GameView extends View {
 				break;
 			}
 		}
-		for (List<? extends AutoSprite> sprites : lists()) {
-			for (Iterator<? extends AutoSprite> it = sprites.iterator(); it.hasNext(); ) {
+		for (List<? extends AutoSprite> list : sprites) {
+			for (Iterator<? extends AutoSprite> it = list.iterator(); it.hasNext(); ) {
 				AutoSprite sprite = it.next();
 				if (sprite.isDestroyed() || sprite.getY() > getHeight() || sprite.getY() + sprite.getHeight() < 0) {
 					it.remove();
@@ -135,27 +147,17 @@ public class GameView extends View {
 		invalidate();
 	}
 
-	private List<List<? extends AutoSprite>> lists() {
-		List<List<? extends AutoSprite>> lists = new ArrayList<>();
-		lists.add(bullets);
-		lists.add(enemies);
-		lists.add(awards);
-		return lists;
-	}
-
 	/** 随机出现: small planes most often, big ones rarest; now and then an award */
 	private void spawn() {
 		if (random.nextInt(ENEMY_CHANCE) == 0) {
 			int kind = random.nextInt(20);
-			EnemyPlane enemy = kind < 14 ? new SmallEnemyPlane(load(R.drawable.game_small_enemy))
-					: kind < 19 ? new MiddleEnemyPlane(load(R.drawable.game_middle_enemy))
-					: new BigEnemyPlane(load(R.drawable.game_big_enemy));
+			EnemyPlane enemy = kind < 14 ? new SmallEnemyPlane(smallBitmap)
+					: kind < 19 ? new MiddleEnemyPlane(middleBitmap) : new BigEnemyPlane(bigBitmap);
 			enemy.moveTo(random.nextInt(Math.max(1, getWidth() - enemy.getWidth())), -enemy.getHeight());
 			enemies.add(enemy);
 		}
 		if (random.nextInt(AWARD_CHANCE) == 0) {
-			Award award = random.nextBoolean() ? new BulletAward(load(R.drawable.game_bullet_award))
-					: new BombAward(load(R.drawable.game_bomb_award));
+			Award award = random.nextBoolean() ? new BulletAward(bulletAwardBitmap) : new BombAward(bombAwardBitmap);
 			award.moveTo(random.nextInt(Math.max(1, getWidth() - award.getWidth())), -award.getHeight());
 			awards.add(award);
 		}
@@ -180,8 +182,8 @@ public class GameView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.rgb(0x10, 0x20, 0x3a));
-		for (List<? extends AutoSprite> sprites : lists()) {
-			for (AutoSprite sprite : sprites) {
+		for (List<? extends AutoSprite> list : sprites) {
+			for (AutoSprite sprite : list) {
 				sprite.draw(canvas, paint);
 			}
 		}
