@@ -28,8 +28,8 @@ public class DataSnapshot {
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
-        for (String name : children().keySet()) {
-            children.add(child(name));
+        for (Map.Entry<String, Object> child : children().entrySet()) {
+            children.add(new DataSnapshot(child.getKey(), child.getValue()));
         }
         return children;
     }

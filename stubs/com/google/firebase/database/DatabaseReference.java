@@ -5,7 +5,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.File;
@@ -29,21 +28,19 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Object node;
+                DataSnapshot snapshot;
                 try {
-                    node = new JSONTokener(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8)).nextValue();
+                    snapshot = new DataSnapshot(null, new JSONTokener(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8)).nextValue());
                 } catch (Exception e) {
                     listener.onCancelled(new DatabaseError("Cannot read " + file + ": " + e));
                     return;
                 }
-                String key = null;
                 for (String name : path.split("/")) {
                     if (!name.isEmpty()) {
-                        node = node instanceof JSONObject ? ((JSONObject) node).opt(name) : null;
-                        key = name;
+                        snapshot = snapshot.child(name);
                     }
                 }
-                listener.onDataChange(new DataSnapshot(key, node));
+                listener.onDataChange(snapshot);
             }
         });
         return listener;
