@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.zhy.adapter.recyclerview.CommonAdapter
@@ -39,6 +40,8 @@ class DetailActivity : AppCompatActivity() {
     var id: String = ""
     var type: String = ""
     lateinit var datas: ArrayList<VideoModel>
+    lateinit var mFirebaseDatabaseReference: DatabaseReference
+    lateinit var valueEventListener: ValueEventListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,11 +130,12 @@ class DetailActivity : AppCompatActivity() {
 
     fun initData() {
         //核心类 DatabaseReference
-        val mFirebaseDatabaseReference = FirebaseDatabase
+        mFirebaseDatabaseReference = FirebaseDatabase
                 .getInstance().reference.child(type).child(id).child("videos")
 
         System.out.print(mFirebaseDatabaseReference)
-        mFirebaseDatabaseReference.addValueEventListener(object : ValueEventListener {
+        // Removed in onDestroy.
+        valueEventListener = mFirebaseDatabaseReference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // The listener fires on every change under the path, so the list is rebuilt from
                 // scratch each time. It is cleared in place because the adapter holds this same
@@ -164,7 +168,8 @@ class DetailActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-
+                detaillist.visibility = View.GONE
+                detailempty.visibility = View.VISIBLE
             }
 
         })
@@ -207,6 +212,11 @@ class DetailActivity : AppCompatActivity() {
     override fun onResume() {
 
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        mFirebaseDatabaseReference.removeEventListener(valueEventListener)
+        super.onDestroy()
     }
 
     /**

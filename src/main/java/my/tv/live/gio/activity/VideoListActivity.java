@@ -52,6 +52,7 @@ public class VideoListActivity extends AppCompatActivity implements AdapterView.
     String videoId = "Videos";
     private DatabaseReference mFirebaseDatabaseReference;
     private InterstitialAd mInterstitialAd;
+    private ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +79,9 @@ public class VideoListActivity extends AppCompatActivity implements AdapterView.
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child(type).child(videoId).child("videos").child(id).child("videos");
         Log.i("", "" + mFirebaseDatabaseReference);
 
-        // Stays registered, so it runs again on every change under the node. Each run rebuilds the
-        // whole list.
-        mFirebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+        // Stays registered until onDestroy, so it runs again on every change under the node. Each
+        // run rebuilds the whole list.
+        valueEventListener = mFirebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A fresh list is built each time, and setAdapter then attaches a new adapter to
@@ -115,6 +116,8 @@ public class VideoListActivity extends AppCompatActivity implements AdapterView.
 
             @Override
             public void onCancelled(DatabaseError error) {
+                pbEvents.setVisibility(View.GONE);
+                tvNoEvents.setVisibility(View.VISIBLE);
             }
         });
 
@@ -161,8 +164,9 @@ public class VideoListActivity extends AppCompatActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (isNetworkAvailable(VideoListActivity.this)) {
-            // Items stored as disabled show their message instead of opening the player.
-            if (videoDtolist.get(position).getEnabled()) {
+            // Items stored as disabled, or with no enabled field, show their message instead of
+            // opening the player.
+            if (Boolean.TRUE.equals(videoDtolist.get(position).getEnabled())) {
                 Intent intent = new Intent(VideoListActivity.this, YoutubeActivity.class);
                 // The stored url is passed under the "id" key.
                 intent.putExtra("id", videoDtolist.get(position).getUrl());
@@ -197,6 +201,12 @@ public class VideoListActivity extends AppCompatActivity implements AdapterView.
         videoListAdapter = new VideoListAdapter(VideoListActivity.this, videoDtolist);
         lvEvents.setAdapter(videoListAdapter);
         lvEvents.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFirebaseDatabaseReference.removeEventListener(valueEventListener);
+        super.onDestroy();
     }
 
     /**

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.zhy.adapter.recyclerview.CommonAdapter
@@ -39,6 +40,8 @@ import my.tv.live.gio.bean.VideoModel
  */
 class PopularFragment : Fragment() {
     lateinit var datas: ArrayList<VideoModel>
+    lateinit var mFirebaseDatabaseReference: DatabaseReference
+    lateinit var valueEventListener: ValueEventListener
 
 
 
@@ -155,10 +158,10 @@ class PopularFragment : Fragment() {
 
 
     fun initData() {
-        val mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("popular")
+        mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child("popular")
         // A value listener fires once with the current data and again on every change under
-        // "popular", so each call rebuilds the list.
-        mFirebaseDatabaseReference.addValueEventListener(object : ValueEventListener {
+        // "popular", so each call rebuilds the list. It is removed in onDestroyView.
+        valueEventListener = mFirebaseDatabaseReference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Cleared first so a repeated callback does not duplicate entries.
                 datas!!.clear()
@@ -191,11 +194,17 @@ class PopularFragment : Fragment() {
                 }
             }
 
-            // Errors are ignored; the list keeps whatever it last showed.
+            // An error hides the grid and shows the empty view.
             override fun onCancelled(databaseError: DatabaseError) {
-
+                view!!.findViewById<RecyclerView>(R.id.list).visibility = View.GONE
+                view!!.findViewById<View>(R.id.empty).visibility = View.VISIBLE
             }
         })
+    }
+
+    override fun onDestroyView() {
+        mFirebaseDatabaseReference.removeEventListener(valueEventListener)
+        super.onDestroyView()
     }
 
     override fun onPause() {

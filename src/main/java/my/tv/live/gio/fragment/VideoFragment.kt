@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.zhy.adapter.recyclerview.CommonAdapter
@@ -37,6 +38,8 @@ import my.tv.live.gio.bean.VideoModel
 class VideoFragment : Fragment() {
 
     lateinit var datas: ArrayList<VideoModel>
+    lateinit var mFirebaseDatabaseReference: DatabaseReference
+    lateinit var valueEventListener: ValueEventListener
 
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -142,9 +145,10 @@ class VideoFragment : Fragment() {
 
     fun initData() {
 
-        val mFirebaseDatabaseReference = FirebaseDatabase.getInstance().reference.child("new")
+        mFirebaseDatabaseReference = FirebaseDatabase.getInstance().reference.child("new")
 
-        mFirebaseDatabaseReference.addValueEventListener(object : ValueEventListener {
+        // Removed in onDestroyView, so no callback reaches a destroyed view.
+        valueEventListener = mFirebaseDatabaseReference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
 
                 // The listener receives the whole "new" node on every change, so the list is
@@ -177,9 +181,15 @@ class VideoFragment : Fragment() {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-
+                view!!.list.visibility = View.GONE
+                view!!.empty.visibility = View.VISIBLE
             }
         })
+    }
+
+    override fun onDestroyView() {
+        mFirebaseDatabaseReference.removeEventListener(valueEventListener)
+        super.onDestroyView()
     }
 
     override fun onPause() {

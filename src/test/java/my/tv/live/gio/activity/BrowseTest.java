@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -66,6 +68,20 @@ public class BrowseTest {
         DetailActivity detail = Screens.follow(main, DetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.detaillist).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailempty).getVisibility());
+    }
+
+    @Test
+    public void aGridLeftBeforeItsDataArrivesIsNotUpdated() {
+        MainActivity main = Screens.main(3);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof VideoFragment) {
+                ((VideoFragment) page).initData();
+            } else {
+                ((PopularFragment) page).initData();
+            }
+            main.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void assertOopss(String message) {
