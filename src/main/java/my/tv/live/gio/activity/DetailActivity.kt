@@ -100,7 +100,7 @@ class DetailActivity : AppCompatActivity() {
         // are read from the intent there.
         initData()
 
-        val adView = findViewById<View>(R.id.adView) as AdView
+        val adView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
 

@@ -67,9 +67,9 @@ public class VideoListActivity extends AppCompatActivity implements AdapterView.
         type = intent.getStringExtra("type");
         videoId = intent.getStringExtra("videoId");
         getSupportActionBar().setTitle(title);
-        lvEvents = (ListView) findViewById(R.id.lv_events);
-        pbEvents = (ProgressBar) findViewById(R.id.pb_events);
-        tvNoEvents = (TextView) findViewById(R.id.tv_no_events);
+        lvEvents = findViewById(R.id.lv_events);
+        pbEvents = findViewById(R.id.pb_events);
+        tvNoEvents = findViewById(R.id.tv_no_events);
 
         pbEvents.setVisibility(View.VISIBLE);
         lvEvents.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class VideoListActivity extends AppCompatActivity implements AdapterView.
         // setAdapter sets this same listener again after every data change.
         lvEvents.setOnItemClickListener(this);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

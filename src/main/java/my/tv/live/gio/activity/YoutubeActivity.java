@@ -20,7 +20,7 @@ public class YoutubeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_youtube);
         ((TextView) findViewById(R.id.video_title)).setText(getIntent().getStringExtra("title"));
         ((TextView) findViewById(R.id.video_desc)).setText(getIntent().getStringExtra("desc"));
-        WebView player = (WebView) findViewById(R.id.video_player);
+        WebView player = findViewById(R.id.video_player);
         // Links open inside this screen instead of an outside browser.
         player.setWebViewClient(new WebViewClient());
         player.getSettings().setJavaScriptEnabled(true);

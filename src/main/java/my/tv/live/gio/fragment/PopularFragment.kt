@@ -49,7 +49,7 @@ class PopularFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater!!.inflate(R.layout.fragment, container, false)
         // A banner ad is requested every time this view is created.
-        val mAdView = rootView.findViewById<View>(R.id.adView) as AdView
+        val mAdView = rootView.findViewById<AdView>(R.id.adView)
 
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
@@ -89,7 +89,7 @@ class PopularFragment : Fragment() {
                 // Videos open only after the game has been played at least three times.
                 val pref = context!!.getSharedPreferences("com.live.app.pref", Context.MODE_PRIVATE)
                 val count = pref.getInt("gamecount", 0)
-                val AVobject = datas!![position]
+                val AVobject = datas[position]
                 // count > 2 means at least three plays: after 2 plays the game prompt still shows,
                 // after 3 the video opens.
                 if (count > 2){
@@ -164,7 +164,7 @@ class PopularFragment : Fragment() {
         valueEventListener = mFirebaseDatabaseReference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Cleared first so a repeated callback does not duplicate entries.
-                datas!!.clear()
+                datas.clear()
 
                 // Entries keep the snapshot's child order, which is by key since no ordering is
                 // applied.

@@ -1,6 +1,5 @@
 package my.tv.live.gio.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,7 +45,7 @@ class VideoFragment : Fragment() {
         // Inflate the layout for this fragment
         val rootView = inflater!!.inflate(R.layout.fragment, container, false)
 
-        val adView = rootView.findViewById<View>(R.id.adView) as AdView
+        val adView = rootView.findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
         return rootView
@@ -62,7 +61,7 @@ class VideoFragment : Fragment() {
         // place and calling notifyDataSetChanged.
         datas = java.util.ArrayList()
 
-        val adapter1 = object : CommonAdapter<VideoModel>(activity as Context?, R.layout.recyclerview_item, datas) {
+        val adapter1 = object : CommonAdapter<VideoModel>(activity, R.layout.recyclerview_item, datas) {
             override fun convert(holder: ViewHolder?, avobject: VideoModel?, position: Int) {
 
                 if (avobject != null) {
@@ -72,7 +71,7 @@ class VideoFragment : Fragment() {
                     holder?.setText(R.id.text_size, avobject.size)
 
                     // The same drawable serves while loading and when the image fails.
-                    Glide.with(this@VideoFragment.context!!.applicationContext).load(imgUrl).apply(RequestOptions().centerCrop().error(R.drawable.ic_video_thumb).placeholder(R.drawable.ic_video_thumb)).into(holder?.getView<View>(R.id.item_img) as ImageView?)
+                    Glide.with(this@VideoFragment.context!!.applicationContext).load(imgUrl).apply(RequestOptions().centerCrop().error(R.drawable.ic_video_thumb).placeholder(R.drawable.ic_video_thumb)).into(holder?.getView<ImageView>(R.id.item_img))
 
                 }
             }
@@ -119,7 +118,7 @@ class VideoFragment : Fragment() {
     }
 
     private fun showDialog(message: String) {
-        val dialog = BGAAlertController(activity as Activity?, "Oopss!!!", message, BGAAlertController.AlertControllerStyle.Alert)
+        val dialog = BGAAlertController(activity, "Oopss!!!", message, BGAAlertController.AlertControllerStyle.Alert)
         dialog.addAction(BGAAlertAction("OK", BGAAlertAction.AlertActionStyle.Cancel, null))
         // Only the OK button closes the dialog; back and outside taps don't.
         dialog.isCancelable = false
@@ -127,7 +126,7 @@ class VideoFragment : Fragment() {
     }
 
     private fun showDialog(title: String, message: String) {
-        val dialog = BGAAlertController(activity as Activity?, title, message, BGAAlertController.AlertControllerStyle.Alert)
+        val dialog = BGAAlertController(activity, title, message, BGAAlertController.AlertControllerStyle.Alert)
         // OK sends the user to GameActivity to play; Cancel only closes.
         dialog.addAction(BGAAlertAction("OK", BGAAlertAction.AlertActionStyle.Destructive, object : BGAAlertAction.Delegate {
             override fun onClick() {
