@@ -54,11 +54,11 @@ class DetailActivity : AppCompatActivity() {
         datas = ArrayList()
 
         val adapter = object : CommonAdapter<VideoModel>(this, R.layout.recyclerview_item, datas) {
-            override fun convert(holder: ViewHolder?, avobject: VideoModel?, position: Int) {
-                if (avobject != null) {
-                    val imgUrl = avobject.imageUrl
-                    holder?.setText(R.id.text_name, avobject.title)
-                    holder?.setText(R.id.text_size, avobject.size)
+            override fun convert(holder: ViewHolder?, videoModel: VideoModel?, position: Int) {
+                if (videoModel != null) {
+                    val imgUrl = videoModel.imageUrl
+                    holder?.setText(R.id.text_name, videoModel.title)
+                    holder?.setText(R.id.text_size, videoModel.size)
 
                     Glide.with(mContext.applicationContext).load(imgUrl).apply(RequestOptions().centerCrop().error(R.drawable.ic_video_thumb).placeholder(R.drawable.ic_video_thumb))
                             .into(holder?.getView<ImageView>(R.id.item_img))
@@ -69,9 +69,9 @@ class DetailActivity : AppCompatActivity() {
 
         adapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
-                val avObj = datas[position]
+                val videoModel = datas[position]
 
-                val enabled = avObj.enabled
+                val enabled = videoModel.enabled
 
                 // Disabled items stay in the grid but only show a dialog instead of opening the
                 // list.
@@ -80,9 +80,9 @@ class DetailActivity : AppCompatActivity() {
                     // The current screen's id is forwarded as videoId, and the tapped item's key
                     // as id.
                     i.putExtra("videoId", id)
-                    i.putExtra("title", avObj.title)
+                    i.putExtra("title", videoModel.title)
                     i.putExtra("type", type)
-                    i.putExtra("id", avObj.id)
+                    i.putExtra("id", videoModel.id)
                     startActivity(i)
                 }else{
                     showDialog("This category is not available at the moment. Please try again later.")

@@ -67,11 +67,11 @@ class PopularFragment : Fragment() {
         // onDataChange clears and refills this same list.
         datas = ArrayList()
         val adapter = object : CommonAdapter<VideoModel>(activity, R.layout.recyclerview_item, datas) {
-            override fun convert(holder: ViewHolder?, avobject: VideoModel?, position: Int) {
-                if (avobject != null) {
-                    val imgUrl = avobject.imageUrl
-                    holder?.setText(R.id.text_name, avobject.title)
-                    holder?.setText(R.id.text_size, avobject.size)
+            override fun convert(holder: ViewHolder?, videoModel: VideoModel?, position: Int) {
+                if (videoModel != null) {
+                    val imgUrl = videoModel.imageUrl
+                    holder?.setText(R.id.text_name, videoModel.title)
+                    holder?.setText(R.id.text_size, videoModel.size)
                     // Loads with the application context; the same thumbnail is shown while
                     // loading and when loading fails.
                     Glide.with(context!!.applicationContext).load(imgUrl).apply(
@@ -89,19 +89,19 @@ class PopularFragment : Fragment() {
                 // Videos open only after the game has been played at least three times.
                 val pref = context!!.getSharedPreferences("com.live.app.pref", Context.MODE_PRIVATE)
                 val count = pref.getInt("gamecount", 0)
-                val AVobject = datas[position]
+                val videoModel = datas[position]
                 // count > 2 means at least three plays: after 2 plays the game prompt still shows,
                 // after 3 the video opens.
                 if (count > 2){
                     // Disabled entries stay in the list but only show a notice when tapped.
-                    val enabled = AVobject.enabled
+                    val enabled = videoModel.enabled
                     if (enabled) {
 
                         val intent = Intent(context, DetailActivity::class.java)
-                        intent.putExtra("id", AVobject.id)
+                        intent.putExtra("id", videoModel.id)
                         // "popular" matches the database node this list is loaded from.
                         intent.putExtra("type", "popular")
-                        intent.putExtra("title", AVobject.title)
+                        intent.putExtra("title", videoModel.title)
                         startActivity(intent)
                     } else {
                         showDialog("This category is not available at the moment. Please try again later.")

@@ -61,14 +61,14 @@ class VideoFragment : Fragment() {
         // place and calling notifyDataSetChanged.
         datas = java.util.ArrayList()
 
-        val adapter1 = object : CommonAdapter<VideoModel>(activity, R.layout.recyclerview_item, datas) {
-            override fun convert(holder: ViewHolder?, avobject: VideoModel?, position: Int) {
+        val adapter = object : CommonAdapter<VideoModel>(activity, R.layout.recyclerview_item, datas) {
+            override fun convert(holder: ViewHolder?, videoModel: VideoModel?, position: Int) {
 
-                if (avobject != null) {
+                if (videoModel != null) {
 
-                    val imgUrl = avobject.imageUrl
-                    holder?.setText(R.id.text_name, avobject.title)
-                    holder?.setText(R.id.text_size, avobject.size)
+                    val imgUrl = videoModel.imageUrl
+                    holder?.setText(R.id.text_name, videoModel.title)
+                    holder?.setText(R.id.text_size, videoModel.size)
 
                     // The same drawable serves while loading and when the image fails.
                     Glide.with(this@VideoFragment.context!!.applicationContext).load(imgUrl).apply(RequestOptions().centerCrop().error(R.drawable.ic_video_thumb).placeholder(R.drawable.ic_video_thumb)).into(holder?.getView<ImageView>(R.id.item_img))
@@ -77,7 +77,7 @@ class VideoFragment : Fragment() {
             }
         }
 
-        adapter1.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
 
             override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
                 return false
@@ -87,19 +87,19 @@ class VideoFragment : Fragment() {
                 val sp = context!!.getSharedPreferences("com.live.app.pref", Context.MODE_PRIVATE)
                 val count = sp.getInt("gamecount", 0)
                 // The click position indexes datas directly, matching the adapter's order.
-                val avObj = datas[position]
+                val videoModel = datas[position]
                 // Plays are counted in the "gamecount" preference, defaulting to 0, so videos open
                 // only after at least 3 plays (count 3 or more); before that the game prompt is
                 // shown.
                 if (count > 2) {
-                    val enabled=avObj.enabled
+                    val enabled=videoModel.enabled
 
                     if (enabled){
                         val i = Intent(context, DetailActivity::class.java)
-                        i.putExtra("id", avObj.id)
+                        i.putExtra("id", videoModel.id)
                         // "new" matches the database node this list is read from.
                         i.putExtra("type", "new")
-                        i.putExtra("title", avObj.title)
+                        i.putExtra("title", videoModel.title)
                         startActivity(i)
                     }else{
                         showDialog("This category is not available at the moment. Please try again later.")
@@ -111,7 +111,7 @@ class VideoFragment : Fragment() {
             }
         })
 
-        view!!.list.adapter = adapter1
+        view!!.list.adapter = adapter
 
         // This runs after the adapter is attached because onDataChange notifies list.adapter.
         initData()
